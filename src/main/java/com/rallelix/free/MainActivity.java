@@ -59,10 +59,10 @@ public class MainActivity extends Activity {
     }
 
     @Override
-    protected void onCreate(Bundle ApplicationSettings) {
+    protected void onCreate(Bundle savedInstanceState) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        super.onCreate(ApplicationSettings);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.websiteview);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         webView = (WebView) findViewById(R.id.webView);
