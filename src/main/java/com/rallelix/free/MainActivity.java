@@ -23,14 +23,14 @@ public class MainActivity extends Activity {
     /**
      * Lets JavaScript in pages loaded from file URLs access content from any origin.
      *
-     * @param aWebSettings - the settings of the activity's web view.
+     * @param webSettings - the settings of the activity's web view.
      */
     @SuppressLint("NewApi")
-    private void allowUniversalFileAccess(WebSettings aWebSettings) {
+    private void allowUniversalFileAccess(WebSettings webSettings) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             return;
         } else {
-            aWebSettings.setAllowUniversalAccessFromFileURLs(true);
+            webSettings.setAllowUniversalAccessFromFileURLs(true);
         }
     }
 
